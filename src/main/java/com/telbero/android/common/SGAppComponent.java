@@ -1,0 +1,7 @@
+package com.telbero.android.common;
+
+/**
+ * Marks a component of the app.
+ */
+public interface SGAppComponent {
+}

@@ -1,0 +1,7 @@
+package com.telbero.android.lib.common;
+
+/**
+ * Marks a component of the library.
+ */
+public interface SGComponent {
+}

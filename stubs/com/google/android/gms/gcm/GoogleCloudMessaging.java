@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google's GCM client, which the registries reached here don't serve: only the
+ * members that the app calls.
+ */
+package com.google.android.gms.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class GoogleCloudMessaging {
+
+	public static final String MESSAGE_TYPE_MESSAGE = "gcm";
+	public static final String MESSAGE_TYPE_DELETED = "deleted_messages";
+	public static final String MESSAGE_TYPE_SEND_ERROR = "send_error";
+
+	private static final GoogleCloudMessaging INSTANCE = new GoogleCloudMessaging();
+
+	public static GoogleCloudMessaging getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	/** @return the message_type extra, or {@link #MESSAGE_TYPE_MESSAGE} when there is none **/
+	public String getMessageType(Intent intent) {
+		String type = intent.getStringExtra("message_type");
+		return type == null ? MESSAGE_TYPE_MESSAGE : type;
+	}
+}
