@@ -61,7 +61,7 @@ public class GcmIntentService extends IntentService implements SGComponent {
 				boolean hasLargeScreenSize = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 				boolean hasHoneycombOSVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 				boolean hasTabletAppResId = getResources().getBoolean(R.bool.isTabletApp);
-				isTablet = (hasLargeScreenSize && hasHoneycombOSVersion && hasTabletAppResId) ? true : false;
+				isTablet = hasLargeScreenSize && hasHoneycombOSVersion && hasTabletAppResId;
 
 				notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 

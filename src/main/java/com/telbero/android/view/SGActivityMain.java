@@ -69,7 +69,7 @@ public class SGActivityMain extends SGActivityAbstract implements SGAppComponent
 		// Honeycomb or later, and the isTabletApp resource all true.
 		boolean hasHoneycombOSVersion = SGActivityAbstract.isSdkVersionAtLeast(Build.VERSION_CODES.HONEYCOMB);
 		boolean hasTabletAppResId = getResources().getBoolean(R.bool.isTabletApp);
-		boolean isTablet = (hasLargeScreenSize && hasHoneycombOSVersion && hasTabletAppResId) ? true : false;
+		boolean isTablet = hasLargeScreenSize && hasHoneycombOSVersion && hasTabletAppResId;
 		boolean isDebug = getResources().getBoolean(R.bool.debug);
 		String appIdentifier = getResources().getString(R.string.appIdentifier);
 		String apiUrl = getResources().getString(R.string.apiUrl);

@@ -29,7 +29,7 @@ public class SGStartupPage extends Activity {
 		// and a notification tap open different activities.
 		boolean hasHoneycombOSVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 		boolean hasTabletAppResId = getResources().getBoolean(R.bool.isTabletApp);
-		boolean isTablet = (hasLargeScreenSize && hasHoneycombOSVersion && hasTabletAppResId) ? true : false;
+		boolean isTablet = hasLargeScreenSize && hasHoneycombOSVersion && hasTabletAppResId;
 
 		// The incoming intent's extras are not forwarded, so only the device type decides what
 		// opens.
