@@ -61,8 +61,8 @@ public class SGActivitySmartphone extends SGActivityMain implements SGMainViewIn
 				// On recreation the dialog fragment is restored by the fragment manager, so it is
 				// not shown again.
 				if (savedInstanceState == null) {
-					SGServerConfigDialog telberoApiServerUrl = new SGServerConfigDialog();
-					telberoApiServerUrl.show(getSupportFragmentManager(), "SGServerConfigDialog");
+					SGServerConfigDialog serverConfigDialog = new SGServerConfigDialog();
+					serverConfigDialog.show(getSupportFragmentManager(), "SGServerConfigDialog");
 					 return;
 				}
 			}

@@ -60,8 +60,8 @@ public class SGActivityTablet extends SGActivityMain implements SGMainViewInterf
 				// On recreation the fragment manager restores the dialog, so showing it again
 				// would stack a duplicate.
 				if (savedInstanceState == null) {
-					SGServerConfigDialog telberoApiServerUrl = new SGServerConfigDialog();
-					telberoApiServerUrl.show(getSupportFragmentManager(), "SGServerConfigDialog");
+					SGServerConfigDialog serverConfigDialog = new SGServerConfigDialog();
+					serverConfigDialog.show(getSupportFragmentManager(), "SGServerConfigDialog");
 					 return;
 				}
 			}
