@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.telbero.android.app12583.R;
 import com.telbero.android.common.SGAppComponent;
 import com.telbero.android.controller.provider.SGClientContentProvider;
+import com.telbero.android.lib.controller.ApiController;
 import com.telbero.android.lib.controller.SGCrashHandler;
 import com.telbero.android.lib.controller.SGErrorHandler;
 import com.telbero.android.lib.view.SGActivityAbstract;
@@ -158,7 +159,7 @@ public class SGActivityMain extends SGActivityAbstract implements SGAppComponent
 		// onServerConfigConfirmed can reach this before the controller exists, so it is created on
 		// demand.
 		if (apiController == null)
-			apiController = com.telbero.android.lib.controller.ApiController.getInstance(this);
+			apiController = ApiController.getInstance(this);
 
 		if (apiController != null)
 			apiController.setAppVersion(currentAppVersionCode);
